@@ -1,0 +1,12 @@
+/*
+ * Small replacement for Anko's intent helpers (org.jetbrains.anko), which the registry does not
+ * serve.
+ */
+package org.jetbrains.anko
+
+import android.app.Activity
+import android.content.Context
+import org.jetbrains.anko.internals.AnkoInternals
+
+inline fun <reified T : Activity> Context.startActivity(vararg params: Pair<String, Any?>) =
+    AnkoInternals.internalStartActivity(this, T::class.java, params)
