@@ -1,0 +1,105 @@
+package com.valberex.one.dongman;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.valberex.one.dongman.ad.AdConfig;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+/**
+ * Drives the main looper and finds views by their text, as a user sees them.
+ */
+public class TestUtils {
+
+    /**
+     * Ads on, answered at once by the ad SDK stand-in, with the counters of a fresh start.
+     */
+    public static void adsOn() {
+        AdConfig.adDisable = false;
+        AdConfig.vacation = AdConfig.VACATION_WORKING;
+        AdConfig.showVideoCount = 0;
+        AdConfig.showDialogAdCount = 0;
+        AdConfig.rewardAmount = 8;
+        AdConfig.dialogAdAmount = 6;
+        AdConfig.setAdAppId("1");
+        AdConfig.setSplashCodeId("");
+        AdConfig.setVideoCodeId("946000001");
+        AdConfig.setDialogCodeId("946000002");
+        AdConfig.setBannerCodeId("946000003");
+    }
+
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Runs the main looper, its clock moving 100 ms a step, until the condition holds; work on other
+     * threads (HTTP, Glide) goes on meanwhile.
+     */
+    public static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 20000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out");
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+    }
+
+    public static List<String> texts(View root) {
+        List<String> texts = new ArrayList<>();
+        collect(root, texts);
+        return texts;
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+
+    public static View findText(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = findText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    public static void clickText(View root, String text) {
+        View view = findText(root, text);
+        if (view == null) {
+            throw new AssertionError("no view with text " + text + " in " + texts(root));
+        }
+        view.performClick();
+        idle();
+    }
+}
