@@ -61,8 +61,8 @@ public class LauncherTest {
     }
 
     @Before
-    public void setUp() {
-        TestUtils.adsOn();
+    public void setUp() throws Exception {
+        TestUtils.freshStart();
         server.configs.putAll(defaultConfigs);
     }
 

@@ -3,12 +3,16 @@ package com.valberex.one.dongman;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.valberex.one.dongman.ad.AdConfig;
 
+import org.greenrobot.eventbus.EventBus;
+
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -20,9 +24,14 @@ import java.util.function.BooleanSupplier;
 public class TestUtils {
 
     /**
-     * Ads on, answered at once by the ad SDK stand-in, with the counters of a fresh start.
+     * As after a fresh start of the app: a new EventBus (Robolectric keeps static state, and the
+     * last test's screens would still be subscribed) and ads on, answered at once by the ad SDK
+     * stand-in, with their counters at zero.
      */
-    public static void adsOn() {
+    public static void freshStart() throws ReflectiveOperationException {
+        Field defaultBus = EventBus.class.getDeclaredField("defaultInstance");
+        defaultBus.setAccessible(true);
+        defaultBus.set(null, null);
         AdConfig.adDisable = false;
         AdConfig.vacation = AdConfig.VACATION_WORKING;
         AdConfig.showVideoCount = 0;
@@ -92,6 +101,17 @@ public class TestUtils {
             }
         }
         return null;
+    }
+
+    /**
+     * A finger tap in the middle of the view.
+     */
+    public static void tap(View view) {
+        float x = view.getWidth() / 2f;
+        float y = view.getHeight() / 2f;
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, x, y, 0));
+        idle();
     }
 
     public static void clickText(View root, String text) {
