@@ -10,6 +10,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Rect;
 import android.util.AttributeSet;
+import android.view.Surface;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 
@@ -47,7 +48,8 @@ public class MagicImageView extends SurfaceView implements SurfaceHolder.Callbac
     }
 
     public void refreshDisplay() {
-        Canvas canvas = getHolder().getSurface().isValid() ? getHolder().lockCanvas() : null;
+        Surface surface = getHolder().getSurface();
+        Canvas canvas = surface != null && surface.isValid() ? getHolder().lockCanvas() : null;
         if (canvas == null) {
             return;
         }
