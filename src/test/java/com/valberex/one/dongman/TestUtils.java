@@ -12,6 +12,8 @@ import com.valberex.one.dongman.ad.AdConfig;
 
 import org.greenrobot.eventbus.EventBus;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -24,14 +26,18 @@ import java.util.function.BooleanSupplier;
 public class TestUtils {
 
     /**
-     * As after a fresh start of the app: a new EventBus (Robolectric keeps static state, and the
-     * last test's screens would still be subscribed) and ads on, answered at once by the ad SDK
+     * As after a fresh start of the app (Robolectric keeps static state between tests): a new
+     * EventBus, without the last test's screens subscribed; ButterKnife's click debouncing, which
+     * a click at the end of the last test left closed; and ads on, answered at once by the ad SDK
      * stand-in, with their counters at zero.
      */
     public static void freshStart() throws ReflectiveOperationException {
         Field defaultBus = EventBus.class.getDeclaredField("defaultInstance");
         defaultBus.setAccessible(true);
         defaultBus.set(null, null);
+        Field debouncing = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        debouncing.setAccessible(true);
+        debouncing.set(null, true);
         AdConfig.adDisable = false;
         AdConfig.vacation = AdConfig.VACATION_WORKING;
         AdConfig.showVideoCount = 0;
