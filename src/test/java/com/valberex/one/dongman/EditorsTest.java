@@ -187,19 +187,18 @@ public class EditorsTest {
 
     @Test
     public void collageLaysThePicturesIntoTheLayoutAndEditsAndSavesIt() throws Exception {
-        ArrayList<String> two = new ArrayList<>(Arrays.asList(picture("red", Color.RED, Color.RED), picture("blue", Color.BLUE, Color.BLUE)));
+        ArrayList<String> four = new ArrayList<>(Arrays.asList(picture("red", Color.RED, Color.RED), picture("blue", Color.BLUE, Color.BLUE),
+                picture("green", Color.GREEN, Color.GREEN), picture("yellow", Color.YELLOW, Color.YELLOW)));
+        SplicingTemplateNextActivity.show(App.getContext(), four, 0, 4, 0);
+        SquarePuzzleView all = started(SplicingTemplateNextActivity.class).findViewById(R.id.puzzle_view);
+        waitFor(() -> areaColours(all).size() == 4);
+
+        // two pictures fill the four areas in turn
+        ArrayList<String> two = new ArrayList<>(four.subList(0, 2));
         SplicingTemplateNextActivity.show(App.getContext(), two, 0, 4, 0);
         Activity collage = started(SplicingTemplateNextActivity.class);
         SquarePuzzleView puzzle = collage.findViewById(R.id.puzzle_view);
-        Map<Integer, Integer> colours = new HashMap<>();
-        waitFor(() -> {
-            colours.clear();
-            Bitmap drawn = draw(puzzle);
-            for (float[] centre : new float[][]{{0.25f, 0.25f}, {0.75f, 0.25f}, {0.25f, 0.75f}, {0.75f, 0.75f}}) {
-                colours.merge(drawn.getPixel((int) (centre[0] * drawn.getWidth()), (int) (centre[1] * drawn.getHeight())), 1, Integer::sum);
-            }
-            return colours.size() == 2 && colours.get(Color.RED) != null && colours.get(Color.RED) == 2;
-        });
+        waitFor(() -> areaColours(puzzle).size() == 2 && Integer.valueOf(2).equals(areaColours(puzzle).get(Color.RED)));
 
         collage.findViewById(R.id.btn_border).performClick();
         assertTrue(puzzle.isNeedDrawLine());
@@ -238,6 +237,18 @@ public class EditorsTest {
         assertNotEquals(rotated.getPixel(w / 4, h / 4), rotated.getPixel(w / 4, h * 3 / 4));
         collage.findViewById(R.id.btn_flip_vertical).performClick();
         assertEquals(rotated.getPixel(w / 4, h / 4), draw(puzzle).getPixel(w / 4, h * 3 / 4));
+    }
+
+    /**
+     * How many of the 2 × 2 areas show each colour at their centre.
+     */
+    private static Map<Integer, Integer> areaColours(View puzzle) {
+        Map<Integer, Integer> colours = new HashMap<>();
+        Bitmap drawn = draw(puzzle);
+        for (float[] centre : new float[][]{{0.25f, 0.25f}, {0.75f, 0.25f}, {0.25f, 0.75f}, {0.75f, 0.75f}}) {
+            colours.merge(drawn.getPixel((int) (centre[0] * drawn.getWidth()), (int) (centre[1] * drawn.getHeight())), 1, Integer::sum);
+        }
+        return colours;
     }
 
     private static Bitmap draw(View view) {

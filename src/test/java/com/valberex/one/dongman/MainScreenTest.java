@@ -166,6 +166,10 @@ public class MainScreenTest {
         Intent intent = shadowOf(main).getNextStartedActivity();
         assertEquals(ArticleDetailActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(models.get(50).getTitle(), ((DataModel) intent.getSerializableExtra("model")).getTitle());
+
+        page.findViewById(R.id.top_bar_left_image).performClick();
+        idle();
+        assertEquals(SettingActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
@@ -192,6 +196,9 @@ public class MainScreenTest {
         Intent editor = shadowOf(main).getNextStartedActivity();
         assertEquals(PictureEditorActivity.class.getName(), editor.getComponent().getClassName());
         assertEquals(2, editor.getIntExtra("type", 0));
+        page.findViewById(R.id.top_bar_left_image).performClick();
+        idle();
+        assertEquals(SettingActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 
         page.findViewById(R.id.gif).performClick();
         idle();

@@ -17,6 +17,7 @@ import com.valberex.one.dongman.activity.AboutActivity;
 import com.valberex.one.dongman.activity.FeedbackActivity;
 import com.valberex.one.dongman.activity.PrivacyActivity;
 import com.valberex.one.dongman.activity.SettingActivity;
+import com.valberex.one.dongman.ad.AdConfig;
 import com.valberex.one.dongman.fragment.SettingFragment;
 
 import org.junit.Before;
@@ -63,6 +64,20 @@ public class SettingsTest {
         assertRule(next(settings), 1, "用户协议", "用户协议");
         settings.findViewById(R.id.back).performClick();
         assertTrue(settings.isFinishing());
+    }
+
+    @Test
+    public void pastTheCapAVideoRequestClosesAtOnceWithoutShowing() {
+        AdConfig.rewardAmount = 1;
+        Activity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        settings.findViewById(R.id.feedback).performClick();
+        idle();
+        assertEquals(1, AdConfig.showVideoCount);
+        assertEquals(FeedbackActivity.class.getName(), next(settings).getComponent().getClassName());
+        settings.findViewById(R.id.feedback).performClick();
+        idle();
+        assertEquals(1, AdConfig.showVideoCount);
+        assertEquals(FeedbackActivity.class.getName(), next(settings).getComponent().getClassName());
     }
 
     @Test
