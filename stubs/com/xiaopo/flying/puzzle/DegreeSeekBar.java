@@ -15,7 +15,9 @@ public class DegreeSeekBar extends View {
 
     public interface ScrollingListener {
         void onScrollStart();
+
         void onScroll(int currentDegrees);
+
         void onScrollEnd();
     }
 
@@ -34,7 +36,10 @@ public class DegreeSeekBar extends View {
         paint.setStrokeWidth(density);
     }
 
-    public void setCurrentDegrees(int degrees) { current = Math.max(min, Math.min(max, degrees)); invalidate(); }
+    public void setCurrentDegrees(int degrees) {
+        current = Math.max(min, Math.min(max, degrees));
+        invalidate();
+    }
 
     public void setDegreeRange(int min, int max) {
         this.min = Math.min(min, max);
@@ -42,7 +47,9 @@ public class DegreeSeekBar extends View {
         setCurrentDegrees(current);
     }
 
-    public void setScrollingListener(ScrollingListener l) { listener = l; }
+    public void setScrollingListener(ScrollingListener l) {
+        listener = l;
+    }
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
@@ -72,7 +79,8 @@ public class DegreeSeekBar extends View {
         paint.setColor(Color.GRAY);
         for (int v = min; v <= max; v++) {
             float x = cx + (v - current) * step;
-            canvas.drawLine(x, h - (v % 5 == 0 ? h / 3 : h / 6), x, h, paint); // longer tick every 5
+            canvas.drawLine(
+                    x, h - (v % 5 == 0 ? h / 3 : h / 6), x, h, paint); // longer tick every 5
         }
         paint.setColor(Color.BLACK);
         canvas.drawLine(cx, text * 1.5f, cx, h, paint);

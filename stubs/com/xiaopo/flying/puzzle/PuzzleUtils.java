@@ -5,8 +5,7 @@ package com.xiaopo.flying.puzzle;
 import com.xiaopo.flying.puzzle.straight.StraightPuzzleLayout;
 
 public class PuzzleUtils {
-    private PuzzleUtils() {
-    }
+    private PuzzleUtils() {}
 
     /** This replacement only has straight cuts, so type is accepted but does not change the result. */
     public static PuzzleLayout getPuzzleLayout(int type, int pieceSize, int themeId) {

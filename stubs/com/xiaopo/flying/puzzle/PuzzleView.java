@@ -42,22 +42,39 @@ public class PuzzleView extends View {
     }
 
     /** Setting a layout drops the current pieces and selection. */
-    public void setPuzzleLayout(PuzzleLayout layout) { puzzleLayout = layout; pieces.clear(); clearHandling(); }
+    public void setPuzzleLayout(PuzzleLayout layout) {
+        puzzleLayout = layout;
+        pieces.clear();
+        clearHandling();
+    }
 
-    public PuzzleLayout getPuzzleLayout() { return puzzleLayout; }
+    public PuzzleLayout getPuzzleLayout() {
+        return puzzleLayout;
+    }
 
     /** Pieces fill the areas in the order added; pieces beyond the area count are ignored. */
     public void addPiece(Bitmap bitmap) {
-        if (bitmap == null || puzzleLayout == null || pieces.size() >= puzzleLayout.getAreaCount()) return;
+        if (bitmap == null || puzzleLayout == null || pieces.size() >= puzzleLayout.getAreaCount())
+            return;
         pieces.add(new PuzzlePiece(bitmap));
         invalidate();
     }
 
-    public void addPieces(List<Bitmap> bitmaps) { for (Bitmap b : bitmaps) addPiece(b); }
+    public void addPieces(List<Bitmap> bitmaps) {
+        for (Bitmap b : bitmaps) addPiece(b);
+    }
 
-    public void rotate(float degrees) { edit(degrees, 1, 1); }
-    public void flipHorizontally() { edit(0, -1, 1); }
-    public void flipVertically() { edit(0, 1, -1); }
+    public void rotate(float degrees) {
+        edit(degrees, 1, 1);
+    }
+
+    public void flipHorizontally() {
+        edit(0, -1, 1);
+    }
+
+    public void flipVertically() {
+        edit(0, 1, -1);
+    }
 
     /** Rotates/mirrors the selected piece about its area centre; no-op without a selection. */
     private void edit(float degrees, float sx, float sy) {
@@ -67,20 +84,64 @@ public class PuzzleView extends View {
         invalidate();
     }
 
-    public void clearHandling() { selected = -1; invalidate(); }
+    public void clearHandling() {
+        selected = -1;
+        invalidate();
+    }
 
-    public void setTouchEnable(boolean enable) { touchEnable = enable; }
-    public void setNeedDrawLine(boolean need) { needDrawLine = need; invalidate(); }
-    public boolean isNeedDrawLine() { return needDrawLine; }
-    public void setNeedDrawOuterLine(boolean need) { needDrawOuterLine = need; invalidate(); }
-    public void setLineSize(int size) { lineSize = Math.max(0, size); invalidate(); }
-    public int getLineSize() { return lineSize; }
-    public void setLineColor(int color) { lineColor = color; invalidate(); }
-    public void setSelectedLineColor(int color) { selectedLineColor = color; invalidate(); }
-    public void setHandleBarColor(int color) { handleBarColor = color; }
-    public void setAnimateDuration(int duration) { animateDuration = duration; }
-    public void setPiecePadding(float padding) { piecePadding = padding; invalidate(); }
-    public void setOnPieceSelectedListener(OnPieceSelectedListener l) { listener = l; }
+    public void setTouchEnable(boolean enable) {
+        touchEnable = enable;
+    }
+
+    public void setNeedDrawLine(boolean need) {
+        needDrawLine = need;
+        invalidate();
+    }
+
+    public boolean isNeedDrawLine() {
+        return needDrawLine;
+    }
+
+    public void setNeedDrawOuterLine(boolean need) {
+        needDrawOuterLine = need;
+        invalidate();
+    }
+
+    public void setLineSize(int size) {
+        lineSize = Math.max(0, size);
+        invalidate();
+    }
+
+    public int getLineSize() {
+        return lineSize;
+    }
+
+    public void setLineColor(int color) {
+        lineColor = color;
+        invalidate();
+    }
+
+    public void setSelectedLineColor(int color) {
+        selectedLineColor = color;
+        invalidate();
+    }
+
+    public void setHandleBarColor(int color) {
+        handleBarColor = color;
+    }
+
+    public void setAnimateDuration(int duration) {
+        animateDuration = duration;
+    }
+
+    public void setPiecePadding(float padding) {
+        piecePadding = padding;
+        invalidate();
+    }
+
+    public void setOnPieceSelectedListener(OnPieceSelectedListener l) {
+        listener = l;
+    }
 
     private RectF areaRect(int i, float inset) {
         RectF a = puzzleLayout.getArea(i);
