@@ -8,11 +8,14 @@ import static com.valberex.one.dongman.TestUtils.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AppOpsManager;
 import android.content.Intent;
+import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -22,6 +25,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
+import com.hjq.permissions.XXPermissions;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.valberex.one.dongman.activity.ArticleDetailActivity;
 import com.valberex.one.dongman.activity.GifEditorActivity;
@@ -46,6 +50,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -219,6 +225,27 @@ public class MainScreenTest {
         Intent gif = shadowOf(main).getNextStartedActivity();
         assertEquals(GifEditorActivity.class.getName(), gif.getComponent().getClassName());
         assertEquals(Arrays.asList(a.getPath(), b.getPath()), gif.getStringArrayListExtra(GifEditorActivity.paramsImageList));
+    }
+
+    @Test
+    public void creationTabWithoutStorageAccessOffersTheSystemPermissionPage() {
+        AppOpsManager appOps = main.getSystemService(AppOpsManager.class);
+        shadowOf(appOps).setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, main.getApplicationInfo().uid, main.getPackageName(),
+                AppOpsManager.MODE_ERRORED);
+        main.viewPager.setCurrentItem(2);
+        idle();
+        fragment(Tab3Frament.class).getView().findViewById(R.id.make).performClick();
+        idle();
+        Intent manage = shadowOf(main).getNextStartedActivityForResult().intent;
+        shadowOf(main).receiveResult(manage, Activity.RESULT_CANCELED, null);
+        idle();
+        // back without the access: the editor doesn't open, the way to the system page is offered
+        assertEquals(manage, shadowOf(main).getNextStartedActivity());
+        assertNull(shadowOf(main).peekNextStartedActivity());
+        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "去设置");
+        ShadowActivity.IntentForResult page = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(XXPermissions.REQUEST_CODE, page.requestCode);
+        assertEquals(Settings.ACTION_MANAGE_APP_ALL_FILES_ACCESS_PERMISSION, page.intent.getAction());
     }
 
     private Fragment fragment(Class<? extends Fragment> type) {
