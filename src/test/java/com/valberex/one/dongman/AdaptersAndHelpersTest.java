@@ -1,7 +1,7 @@
 package com.valberex.one.dongman;
 
-import static com.valberex.one.dongman.MainScreenTest.find;
-import static com.valberex.one.dongman.MainScreenTest.item;
+import static com.valberex.one.dongman.TestUtils.find;
+import static com.valberex.one.dongman.TestUtils.item;
 import static com.valberex.one.dongman.TestUtils.idle;
 import static com.valberex.one.dongman.TestUtils.waitFor;
 import static org.junit.Assert.assertArrayEquals;

@@ -1,6 +1,6 @@
 package com.valberex.one.dongman;
 
-import static com.valberex.one.dongman.MainScreenTest.item;
+import static com.valberex.one.dongman.TestUtils.item;
 import static com.valberex.one.dongman.TestUtils.idle;
 import static com.valberex.one.dongman.TestUtils.tap;
 import static com.valberex.one.dongman.TestUtils.texts;

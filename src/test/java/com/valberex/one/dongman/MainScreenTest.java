@@ -1,9 +1,12 @@
 package com.valberex.one.dongman;
 
 import static com.valberex.one.dongman.TestUtils.clickText;
+import static com.valberex.one.dongman.TestUtils.find;
 import static com.valberex.one.dongman.TestUtils.idle;
+import static com.valberex.one.dongman.TestUtils.item;
 import static com.valberex.one.dongman.TestUtils.tap;
 import static com.valberex.one.dongman.TestUtils.texts;
+import static com.valberex.one.dongman.TestUtils.title;
 import static com.valberex.one.dongman.TestUtils.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -26,7 +29,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.hjq.permissions.XXPermissions;
-import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.valberex.one.dongman.activity.ArticleDetailActivity;
 import com.valberex.one.dongman.activity.GifEditorActivity;
 import com.valberex.one.dongman.activity.PickerMediaActivity;
@@ -257,32 +259,8 @@ public class MainScreenTest {
         throw new AssertionError("no " + type);
     }
 
-    static String title(Activity activity) {
-        QMUITopBarLayout topBar = find(activity.getWindow().getDecorView(), QMUITopBarLayout.class);
-        return topBar.getTopBar().getTitleView().getText().toString();
-    }
-
-    static View item(RecyclerView list, int position) {
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
     @SuppressWarnings("unchecked")
     static List<String> adapterData(RecyclerView list) {
         return ((com.chad.library.adapter.base.BaseQuickAdapter<String, ?>) list.getAdapter()).getData();
-    }
-
-    static <T extends View> T find(View root, Class<T> type) {
-        if (type.isInstance(root)) {
-            return type.cast(root);
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                T found = find(((ViewGroup) root).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

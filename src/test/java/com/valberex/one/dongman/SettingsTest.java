@@ -1,6 +1,6 @@
 package com.valberex.one.dongman;
 
-import static com.valberex.one.dongman.MainScreenTest.title;
+import static com.valberex.one.dongman.TestUtils.title;
 import static com.valberex.one.dongman.TestUtils.idle;
 import static com.valberex.one.dongman.TestUtils.texts;
 import static org.junit.Assert.assertEquals;

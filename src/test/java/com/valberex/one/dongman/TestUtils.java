@@ -2,11 +2,16 @@ package com.valberex.one.dongman;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 
 import com.valberex.one.dongman.ad.AdConfig;
 
@@ -19,6 +24,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
 
 /**
  * Drives the main looper and finds views by their text, as a user sees them.
@@ -95,18 +101,35 @@ public class TestUtils {
     }
 
     public static View findText(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            return root;
+        return find(root, View.class, view -> view instanceof TextView && text.equals(((TextView) view).getText().toString()));
+    }
+
+    public static <T extends View> T find(View root, Class<T> type) {
+        return find(root, type, view -> true);
+    }
+
+    private static <T extends View> T find(View root, Class<T> type, Predicate<View> match) {
+        if (type.isInstance(root) && match.test(root)) {
+            return type.cast(root);
         }
         if (root instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = findText(((ViewGroup) root).getChildAt(i), text);
+                T found = find(((ViewGroup) root).getChildAt(i), type, match);
                 if (found != null) {
                     return found;
                 }
             }
         }
         return null;
+    }
+
+    public static String title(Activity activity) {
+        QMUITopBarLayout topBar = find(activity.getWindow().getDecorView(), QMUITopBarLayout.class);
+        return topBar.getTopBar().getTitleView().getText().toString();
+    }
+
+    public static View item(RecyclerView list, int position) {
+        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     /**

@@ -275,6 +275,9 @@ class SplicingTemplateNextActivity : AdActivity() {
                     100,
                     outputStream!!
                 )
+                // Closed here, once written: save() has returned while this thread still works
+                outputStream!!.close()
+                tmpBitmap!!.recycle()
                 // 最后通知图库更新
                 ImageUtils.refreshSystemAlbum(
                     this@SplicingTemplateNextActivity,
@@ -296,13 +299,6 @@ class SplicingTemplateNextActivity : AdActivity() {
         } catch (e: Exception) {
             e.printStackTrace()
             Toast.makeText(this, "保存失败！", Toast.LENGTH_SHORT).show()
-        } finally {
-            tmpBitmap?.recycle()
-            try {
-                outputStream?.close()
-            } catch (e: Exception) {
-                e.printStackTrace()
-            }
         }
     }
 }
