@@ -12,6 +12,7 @@ import android.text.TextUtils;
 
 import java.util.Collections;
 import java.util.List;
+import java.util.function.BiConsumer;
 
 public class TTAdNative {
 
@@ -53,43 +54,32 @@ public class TTAdNative {
         void onNativeExpressAdLoad(List<TTNativeExpressAd> ads);
     }
 
-    public void loadSplashAd(AdSlot slot, SplashAdListener listener, int timeout) {
+    /**
+     * Answers on the main thread: an error without a code id, else the blank ad.
+     */
+    private static void answer(AdSlot slot, BiConsumer<Integer, String> onError, Runnable onLoad) {
         post(() -> {
             if (TextUtils.isEmpty(slot.getCodeId())) {
-                listener.onError(40006, "code id is empty");
+                onError.accept(40006, "code id is empty");
             } else {
-                listener.onSplashAdLoad(new TTSplashAd(context));
+                onLoad.run();
             }
         }, 0);
+    }
+
+    public void loadSplashAd(AdSlot slot, SplashAdListener listener, int timeout) {
+        answer(slot, listener::onError, () -> listener.onSplashAdLoad(new TTSplashAd(context)));
     }
 
     public void loadFullScreenVideoAd(AdSlot slot, FullScreenVideoAdListener listener) {
-        post(() -> {
-            if (TextUtils.isEmpty(slot.getCodeId())) {
-                listener.onError(40006, "code id is empty");
-            } else {
-                listener.onFullScreenVideoAdLoad(new TTFullScreenVideoAd());
-            }
-        }, 0);
+        answer(slot, listener::onError, () -> listener.onFullScreenVideoAdLoad(new TTFullScreenVideoAd()));
     }
 
     public void loadRewardVideoAd(AdSlot slot, RewardVideoAdListener listener) {
-        post(() -> {
-            if (TextUtils.isEmpty(slot.getCodeId())) {
-                listener.onError(40006, "code id is empty");
-            } else {
-                listener.onRewardVideoAdLoad(new TTRewardVideoAd());
-            }
-        }, 0);
+        answer(slot, listener::onError, () -> listener.onRewardVideoAdLoad(new TTRewardVideoAd()));
     }
 
     public void loadBannerExpressAd(AdSlot slot, NativeExpressAdListener listener) {
-        post(() -> {
-            if (TextUtils.isEmpty(slot.getCodeId())) {
-                listener.onError(40006, "code id is empty");
-            } else {
-                listener.onNativeExpressAdLoad(Collections.singletonList(new TTNativeExpressAd(context, slot)));
-            }
-        }, 0);
+        answer(slot, listener::onError, () -> listener.onNativeExpressAdLoad(Collections.singletonList(new TTNativeExpressAd(context, slot))));
     }
 }
