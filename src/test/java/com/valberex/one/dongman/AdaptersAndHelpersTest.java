@@ -3,6 +3,7 @@ package com.valberex.one.dongman;
 import static com.valberex.one.dongman.TestUtils.find;
 import static com.valberex.one.dongman.TestUtils.item;
 import static com.valberex.one.dongman.TestUtils.idle;
+import static com.valberex.one.dongman.TestUtils.reboundRow;
 import static com.valberex.one.dongman.TestUtils.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -11,6 +12,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Color;
+import android.graphics.Typeface;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.Button;
@@ -147,6 +149,7 @@ public class AdaptersAndHelpersTest {
         assertChecked(colours, 1);
         assertEquals(Color.WHITE, ((TextView) view(typefaces, 1, R.id.tv_item)).getCurrentTextColor());
         assertEquals("示例文字", ((TextView) view(typefaces, 1, R.id.tv_item)).getText().toString());
+        assertEquals(Typeface.DEFAULT, reboundRow(typefaces, 1, 0).getTypeface());
 
         Banner<String, CardBannerAdapter> banner = new Banner<>(host);
         content.addView(banner, new LinearLayout.LayoutParams(300, 200));

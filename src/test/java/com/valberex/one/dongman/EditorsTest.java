@@ -2,10 +2,12 @@ package com.valberex.one.dongman;
 
 import static com.valberex.one.dongman.TestUtils.item;
 import static com.valberex.one.dongman.TestUtils.idle;
+import static com.valberex.one.dongman.TestUtils.reboundRow;
 import static com.valberex.one.dongman.TestUtils.tap;
 import static com.valberex.one.dongman.TestUtils.texts;
 import static com.valberex.one.dongman.TestUtils.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -14,6 +16,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AppOpsManager;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -118,6 +121,7 @@ public class EditorsTest {
         assertEquals(ThisUtils.getColors().get(2).intValue(), text.getCurrentTextColor());
         item(editor.findViewById(R.id.recycler_font), 1).performClick();
         assertNotEquals(Typeface.DEFAULT, text.getTypeface());
+        assertEquals(Typeface.DEFAULT, reboundRow(editor.findViewById(R.id.recycler_font), 1, 0).getTypeface());
         item(editor.findViewById(R.id.recycler_sticker), 0).performClick();
         ImageView sticker = editor.findViewById(R.id.iv_canvas_sticker);
         assertNotNull(sticker.getDrawable());
@@ -204,6 +208,14 @@ public class EditorsTest {
         assertTrue(puzzle.isNeedDrawLine());
         assertEquals(View.VISIBLE, collage.findViewById(R.id.degree_seek_bar).getVisibility());
 
+        // a file where the gallery folder should be: the save fails, says so, and the screen stays
+        assertTrue(gallery.delete() && gallery.createNewFile());
+        collage.findViewById(R.id.top_bar_right_image).performClick();
+        waitFor(() -> "保存失败！".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(collage.isFinishing());
+        assertTrue(gallery.delete() && gallery.mkdirs());
+
         collage.findViewById(R.id.top_bar_right_image).performClick();
         waitFor(() -> "保存成功~".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(collage.isFinishing());
@@ -274,7 +286,15 @@ public class EditorsTest {
         ThisUtils.currentPhoto = photo;
         Activity result = Robolectric.buildActivity(PhotoActivity.class).setup().get();
         assertSame(photo, ((BitmapDrawable) ((ImageView) result.findViewById(R.id.iv_photo)).getDrawable()).getBitmap());
+        // the save waits for storage access: while it is refused nothing is saved and the screen stays
+        AppOpsManager appOps = result.getSystemService(AppOpsManager.class);
+        int uid = result.getApplicationInfo().uid;
+        shadowOf(appOps).setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, uid, result.getPackageName(), AppOpsManager.MODE_ERRORED);
         result.findViewById(R.id.qtv_save).performClick();
+        idle();
+        assertFalse(result.isFinishing());
+        shadowOf(appOps).setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, uid, result.getPackageName(), AppOpsManager.MODE_ALLOWED);
+        shadowOf(result).receiveResult(shadowOf(result).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
         idle();
         assertEquals("保存成功~", ShadowToast.getTextOfLatestToast());
         assertTrue(result.isFinishing());

@@ -21,6 +21,7 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Color;
 import android.net.Uri;
+import android.os.Parcel;
 import android.provider.MediaStore;
 import android.provider.Settings;
 import android.view.View;
@@ -163,6 +164,14 @@ public class PickerAndGifTest {
         assertEquals(1, result.getRequestCode());
         assertEquals(pictures, paths(result.getResultData()));
         assertFalse(contract.parseResult(Activity.RESULT_CANCELED, null).isPicker());
+
+        // options sent in a parcel keep their request code and the pictures picked before
+        Parcel parcel = Parcel.obtain();
+        new PickerMediaParameter().requestCode(1).pickerData(result.getResultData()).writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        PickerMediaParameter sent = PickerMediaParameter.CREATOR.createFromParcel(parcel);
+        assertEquals(1, sent.getRequestCode());
+        assertEquals(pictures, paths(sent.getPickerData()));
     }
 
     @Test

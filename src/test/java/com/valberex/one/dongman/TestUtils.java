@@ -3,6 +3,7 @@ package com.valberex.one.dongman;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.Typeface;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
@@ -11,6 +12,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 
 import com.valberex.one.dongman.ad.AdConfig;
@@ -55,6 +58,25 @@ public class TestUtils {
         AdConfig.setVideoCodeId("946000001");
         AdConfig.setDialogCodeId("946000002");
         AdConfig.setBannerCodeId("946000003");
+    }
+
+    /**
+     * The font text of the list's row for item then, once that row has been bound to item first and
+     * at once back to then, and the row for first has loaded its font once more in the background.
+     */
+    @SuppressWarnings("unchecked")
+    public static TextView reboundRow(RecyclerView list, int first, int then) {
+        BaseQuickAdapter<?, BaseViewHolder> adapter = (BaseQuickAdapter<?, BaseViewHolder>) list.getAdapter();
+        BaseViewHolder row = (BaseViewHolder) list.findViewHolderForAdapterPosition(then);
+        adapter.bindViewHolder(row, first);
+        adapter.bindViewHolder(row, then);
+        BaseViewHolder witness = (BaseViewHolder) list.findViewHolderForAdapterPosition(first);
+        TextView loaded = witness.getView(R.id.tv_item);
+        loaded.setTypeface(Typeface.MONOSPACE);
+        adapter.bindViewHolder(witness, first);
+        waitFor(() -> loaded.getTypeface() != Typeface.MONOSPACE);
+        idle();
+        return row.getView(R.id.tv_item);
     }
 
     public static void idle() {

@@ -46,9 +46,11 @@ class PhotoActivity : BaseActivity() {
                             override fun havePermission() {
                                 ImageUtils.saveBitmapJPG(this@PhotoActivity,
                                     ThisUtils.currentPhoto)
-
+                                Toast.makeText(this@PhotoActivity,"保存成功~",Toast.LENGTH_SHORT).show()
+                                finish()
                             }
                         }, Permission.MANAGE_EXTERNAL_STORAGE)
+                    return
                 }
 
                 Toast.makeText(this@PhotoActivity,"保存成功~",Toast.LENGTH_SHORT).show()

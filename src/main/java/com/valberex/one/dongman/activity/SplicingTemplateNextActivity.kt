@@ -295,6 +295,16 @@ class SplicingTemplateNextActivity : AdActivity() {
                         .show()
                     finish()
                 }
+            }.apply {
+                // A failure in the thread is told like one before it (保存失败！), with the loading hidden and the file closed
+                setUncaughtExceptionHandler { _, e ->
+                    e.printStackTrace()
+                    runCatching { outputStream?.close() }
+                    runOnUiThread {
+                        hideLoading()
+                        Toast.makeText(this@SplicingTemplateNextActivity, "保存失败！", Toast.LENGTH_SHORT).show()
+                    }
+                }
             }.start()
         } catch (e: Exception) {
             e.printStackTrace()

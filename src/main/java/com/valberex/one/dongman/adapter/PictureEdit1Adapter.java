@@ -25,8 +25,9 @@ public class PictureEdit1Adapter extends BaseQuickAdapter<Integer, BaseViewHolde
     @Override
     protected void convert(BaseViewHolder holder, Integer item) {
         View v_item = holder.getView(R.id.v_item);
-        // The background of v_item must be a GradientDrawable, or this cast throws.
-        GradientDrawable drawable = (GradientDrawable) v_item.getBackground();
+        // The background of v_item must be a GradientDrawable, or this cast throws. It is mutated so
+        // the swatches inflated from the same drawable don't share its colour and stroke.
+        GradientDrawable drawable = (GradientDrawable) v_item.getBackground().mutate();
 
         // -1 equals 0xFFFFFFFF, opaque white, so it gets a grey stroke that keeps its outline
         // apart from its fill.

@@ -9,6 +9,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
 import java.util.List;
+import java.util.Objects;
 
 public class PictureEdit2Adapter extends BaseQuickAdapter<String, BaseViewHolder> {
 
@@ -30,10 +31,13 @@ public class PictureEdit2Adapter extends BaseQuickAdapter<String, BaseViewHolder
         }
 
         // Loading the font from assets runs off the main thread; setTypeface is posted back to the
-        // view's thread. Each bind starts a new thread.
+        // view's thread. Each bind starts a new thread, and only the view's latest bind sets the font.
+        tv_item.setTag(assetPath);
         new Thread(() -> {
             Typeface typeface = TextUtils.isEmpty(assetPath) ? Typeface.DEFAULT : Typeface.createFromAsset(getContext().getAssets(), assetPath);
-            tv_item.post(() -> tv_item.setTypeface(typeface));
+            tv_item.post(() -> {
+                if (Objects.equals(assetPath, tv_item.getTag())) tv_item.setTypeface(typeface);
+            });
         }).start();
     }
 

@@ -21,6 +21,8 @@ public class TypefaceAdapter extends BaseCheckPositionAdapter<String,BaseViewHol
     protected void convert(BaseViewHolder holder, String s) {
         TextView view = holder.getView(R.id.tv_item);
         int itemPosition = getItemPosition(s);
+        // A font loaded for an earlier bind of this view is applied only if the view still shows it.
+        view.setTag(s);
         // Position 0 is the system font entry, so its string is never loaded as an asset.
         if (itemPosition==0){
             view.setText("系统字体");
@@ -36,7 +38,7 @@ public class TypefaceAdapter extends BaseCheckPositionAdapter<String,BaseViewHol
                     @Override
                     public void handleMessage(Message msg) {
                         super.handleMessage(msg);
-                        view.setTypeface(typeface);
+                        if (s.equals(view.getTag())) view.setTypeface(typeface);
                     }
                 };
                 mHandler.sendEmptyMessage(0);

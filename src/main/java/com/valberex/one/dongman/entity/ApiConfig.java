@@ -5,7 +5,7 @@ public class ApiConfig {
     /**
      * host
      */
-    public static final String baseUrl = "http://203.0.113.10/m/";
+    public static final String baseUrl = "https://203.0.113.10/m/";
     public static final String register = "api/doRegister";
 
     public static final String login = "api/dologin";

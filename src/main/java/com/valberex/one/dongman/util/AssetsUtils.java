@@ -68,9 +68,9 @@ public class AssetsUtils {
                     e.printStackTrace();
                 }
             }
-            if (fileOutputStream != null) {
+            if (inputStream != null) {
                 try {
-                    fileOutputStream.close();
+                    inputStream.close();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -118,6 +118,7 @@ public class AssetsUtils {
             while ((line = bufferedReader.readLine()) != null) {
                 result.add(line);
             }
+            bufferedReader.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
