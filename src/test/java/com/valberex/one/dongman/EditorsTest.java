@@ -2,6 +2,7 @@ package com.valberex.one.dongman;
 
 import static com.valberex.one.dongman.TestUtils.item;
 import static com.valberex.one.dongman.TestUtils.idle;
+import static com.valberex.one.dongman.TestUtils.storageAccess;
 import static com.valberex.one.dongman.TestUtils.reboundRow;
 import static com.valberex.one.dongman.TestUtils.tap;
 import static com.valberex.one.dongman.TestUtils.texts;
@@ -287,13 +288,11 @@ public class EditorsTest {
         Activity result = Robolectric.buildActivity(PhotoActivity.class).setup().get();
         assertSame(photo, ((BitmapDrawable) ((ImageView) result.findViewById(R.id.iv_photo)).getDrawable()).getBitmap());
         // the save waits for storage access: while it is refused nothing is saved and the screen stays
-        AppOpsManager appOps = result.getSystemService(AppOpsManager.class);
-        int uid = result.getApplicationInfo().uid;
-        shadowOf(appOps).setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, uid, result.getPackageName(), AppOpsManager.MODE_ERRORED);
+        storageAccess(AppOpsManager.MODE_ERRORED);
         result.findViewById(R.id.qtv_save).performClick();
         idle();
         assertFalse(result.isFinishing());
-        shadowOf(appOps).setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, uid, result.getPackageName(), AppOpsManager.MODE_ALLOWED);
+        storageAccess(AppOpsManager.MODE_ALLOWED);
         shadowOf(result).receiveResult(shadowOf(result).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
         idle();
         assertEquals("保存成功~", ShadowToast.getTextOfLatestToast());

@@ -3,6 +3,7 @@ package com.valberex.one.dongman;
 import static com.valberex.one.dongman.TestUtils.clickText;
 import static com.valberex.one.dongman.TestUtils.find;
 import static com.valberex.one.dongman.TestUtils.idle;
+import static com.valberex.one.dongman.TestUtils.storageAccess;
 import static com.valberex.one.dongman.TestUtils.item;
 import static com.valberex.one.dongman.TestUtils.tap;
 import static com.valberex.one.dongman.TestUtils.texts;
@@ -231,9 +232,7 @@ public class MainScreenTest {
 
     @Test
     public void creationTabWithoutStorageAccessOffersTheSystemPermissionPage() {
-        AppOpsManager appOps = main.getSystemService(AppOpsManager.class);
-        shadowOf(appOps).setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, main.getApplicationInfo().uid, main.getPackageName(),
-                AppOpsManager.MODE_ERRORED);
+        storageAccess(AppOpsManager.MODE_ERRORED);
         main.viewPager.setCurrentItem(2);
         idle();
         fragment(Tab3Frament.class).getView().findViewById(R.id.make).performClick();

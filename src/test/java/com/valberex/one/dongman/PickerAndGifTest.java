@@ -3,6 +3,7 @@ package com.valberex.one.dongman;
 import static com.valberex.one.dongman.TestUtils.item;
 import static com.valberex.one.dongman.TestUtils.clickText;
 import static com.valberex.one.dongman.TestUtils.idle;
+import static com.valberex.one.dongman.TestUtils.storageAccess;
 import static com.valberex.one.dongman.TestUtils.texts;
 import static com.valberex.one.dongman.TestUtils.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -190,9 +191,7 @@ public class PickerAndGifTest {
 
     @Test
     public void withoutPermissionThePickerOffersTheSystemPage() {
-        AppOpsManager appOps = App.getContext().getSystemService(AppOpsManager.class);
-        int uid = App.getContext().getApplicationInfo().uid;
-        shadowOf(appOps).setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, uid, App.getContext().getPackageName(), AppOpsManager.MODE_ERRORED);
+        storageAccess(AppOpsManager.MODE_ERRORED);
         Activity picker = Robolectric.buildActivity(PickerMediaActivity.class,
                 contract.createIntent(App.getContext(), new PickerMediaParameter().picture())).setup().get();
         Intent settings = shadowOf(picker).getNextStartedActivityForResult().intent;
@@ -202,7 +201,7 @@ public class PickerAndGifTest {
         clickText(picker.getWindow().getDecorView(), "去授权");
 
         Intent again = shadowOf(picker).getNextStartedActivityForResult().intent;
-        shadowOf(appOps).setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, uid, App.getContext().getPackageName(), AppOpsManager.MODE_ALLOWED);
+        storageAccess(AppOpsManager.MODE_ALLOWED);
         shadowOf(picker).receiveResult(again, Activity.RESULT_CANCELED, null);
         waitFor(() -> adapter(picker).getItemCount() == pictures.size());
     }

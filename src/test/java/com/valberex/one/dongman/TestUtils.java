@@ -3,6 +3,7 @@ package com.valberex.one.dongman;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AppOpsManager;
 import android.graphics.Typeface;
 import android.os.Looper;
 import android.view.MotionEvent;
@@ -58,6 +59,16 @@ public class TestUtils {
         AdConfig.setVideoCodeId("946000001");
         AdConfig.setDialogCodeId("946000002");
         AdConfig.setBannerCodeId("946000003");
+    }
+
+    /**
+     * Sets the app's all-files access (MANAGE_EXTERNAL_STORAGE) to an AppOpsManager mode, as its
+     * system settings page would.
+     */
+    public static void storageAccess(int mode) {
+        AppOpsManager appOps = App.getContext().getSystemService(AppOpsManager.class);
+        shadowOf(appOps).setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, App.getContext().getApplicationInfo().uid,
+                App.getContext().getPackageName(), mode);
     }
 
     /**
