@@ -71,8 +71,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * Jobs 23 and 24: the list adapters offered to callers, BlankFragment, and the asset and audio
- * helpers.
+ * The list adapters offered to callers, BlankFragment, and the asset and audio helpers.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AdaptersAndHelpersTest {

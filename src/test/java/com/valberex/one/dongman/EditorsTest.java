@@ -61,8 +61,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Jobs 12 to 17: the picture editor, graffiti, the template collage, the image viewer, the photo
- * result and the meme download, drawn for real (native graphics) so the saved pictures can be read.
+ * The picture editor, graffiti, the template collage, the image viewer, the photo result and the
+ * meme download, drawn for real (native graphics) so the saved pictures can be read.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

@@ -37,8 +37,8 @@ import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
- * Jobs 1 and 2: the start with its privacy dialog, and the launcher's config from the local
- * config server stand-in with the ad rules it applies.
+ * The start with its privacy dialog, and the launcher's config from the local config server
+ * stand-in with the ad rules it applies.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LauncherTest {

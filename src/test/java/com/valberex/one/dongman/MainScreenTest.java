@@ -64,8 +64,8 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * Jobs 3 to 9: the main screen's tabs, the home tab with the share screen and the preview, the
- * cards tab with the article, and the creation tab.
+ * The main screen's tabs, the home tab with the share screen and the preview, the cards tab
+ * with the article, and the creation tab.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {

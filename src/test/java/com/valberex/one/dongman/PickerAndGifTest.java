@@ -61,7 +61,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * Jobs 10 and 11: the media picker through its contract, and the GIF editor with GifMake.
+ * The media picker through its contract, and the GIF editor with GifMake.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PickerAndGifTest {

@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Jobs 18 to 22: settings, feedback, the privacy pages, about, and the settings fragment.
+ * Settings, feedback, the privacy pages, about, and the settings fragment.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
