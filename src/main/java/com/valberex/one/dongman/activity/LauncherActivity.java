@@ -113,9 +113,9 @@ public class LauncherActivity extends BaseActivity {
             //未关闭则加载启动页广告
             if (!AdConfig.adDisable) {
                 initUmeng();
-                Log.i("广告TAG", "开始初始化");
+                Log.i(AdConfig.AD_LOG_TAG, "开始初始化");
                 if (TTAdSdk.isInitSuccess()) {
-                    Log.i("广告TAG", "初始化成功1");
+                    Log.i(AdConfig.AD_LOG_TAG, "初始化成功1");
                     loadSplashAd();
                 } else {
                     // The ad SDK may not have finished starting yet. The ad is loaded only from
@@ -123,13 +123,13 @@ public class LauncherActivity extends BaseActivity {
                     TTAdManagerHolder.init(new TTAdSdk.InitCallback() {
                         @Override
                         public void success() {
-                            Log.i("广告TAG", "初始化成功");
+                            Log.i(AdConfig.AD_LOG_TAG, "初始化成功");
                             loadSplashAd();
                         }
 
                         @Override
                         public void fail(int i, String s) {
-                            Log.i("广告TAG", "初始化失败");
+                            Log.i(AdConfig.AD_LOG_TAG, "初始化失败");
                             AdConfig.adDisable = true;
                             goToMainActivity();
                         }
@@ -187,16 +187,16 @@ public class LauncherActivity extends BaseActivity {
                                 // whatever vacation the server sent. A vacation outside 0..2
                                 // leaves the amounts unchanged.
                                 if ("0".equals(objMap.get("status"))) {
-                                    AdConfig.vacation = 0;
+                                    AdConfig.vacation = AdConfig.VACATION_WORKING;
                                     AdConfig.rewardAmount = 10;
                                     AdConfig.dialogAdAmount = 8;
-                                } else if (AdConfig.vacation == 0) {
+                                } else if (AdConfig.vacation == AdConfig.VACATION_WORKING) {
                                     AdConfig.rewardAmount = 10;
                                     AdConfig.dialogAdAmount = 8;
-                                } else if (AdConfig.vacation == 1) {
+                                } else if (AdConfig.vacation == AdConfig.VACATION_OFF_WORK) {
                                     AdConfig.rewardAmount = 4;
                                     AdConfig.dialogAdAmount = 3;
-                                } else if (AdConfig.vacation == 2) {
+                                } else if (AdConfig.vacation == AdConfig.VACATION_HOLIDAY) {
                                     AdConfig.rewardAmount = 1;
                                     AdConfig.dialogAdAmount = 1;
                                 }
@@ -224,11 +224,11 @@ public class LauncherActivity extends BaseActivity {
                                 // amounts, including any "meizu"/"baidu" overrides.
                                 String wandoujia = objMap.get("wandoujia");
                                 if ("1".equals(wandoujia)) {
-                                    AdConfig.vacation = 1;
+                                    AdConfig.vacation = AdConfig.VACATION_OFF_WORK;
                                     AdConfig.rewardAmount = 3;
                                     AdConfig.dialogAdAmount = 3;
                                 } else if ("2".equals(wandoujia)) {
-                                    AdConfig.vacation = 2;
+                                    AdConfig.vacation = AdConfig.VACATION_HOLIDAY;
                                     AdConfig.rewardAmount = 1;
                                     AdConfig.dialogAdAmount = 1;
                                 }
@@ -293,16 +293,16 @@ public class LauncherActivity extends BaseActivity {
                                 }
                                 AdConfig.vacation = o.getVacation();
                                 if ("0".equals(status)) {
-                                    AdConfig.vacation = 0;
+                                    AdConfig.vacation = AdConfig.VACATION_WORKING;
                                     AdConfig.rewardAmount = 10;
                                     AdConfig.dialogAdAmount = 8;
-                                } else if (AdConfig.vacation == 0) {
+                                } else if (AdConfig.vacation == AdConfig.VACATION_WORKING) {
                                     AdConfig.rewardAmount = 10;
                                     AdConfig.dialogAdAmount = 8;
-                                } else if (AdConfig.vacation == 1) {
+                                } else if (AdConfig.vacation == AdConfig.VACATION_OFF_WORK) {
                                     AdConfig.rewardAmount = 3;
                                     AdConfig.dialogAdAmount = 3;
-                                } else if (AdConfig.vacation == 2) {
+                                } else if (AdConfig.vacation == AdConfig.VACATION_HOLIDAY) {
                                     AdConfig.rewardAmount = 1;
                                     AdConfig.dialogAdAmount = 1;
                                 }
@@ -324,11 +324,11 @@ public class LauncherActivity extends BaseActivity {
                                 }
                                 String wandoujia = objMap.get("wandoujia");
                                 if ("1".equals(wandoujia)) {
-                                    AdConfig.vacation = 1;
+                                    AdConfig.vacation = AdConfig.VACATION_OFF_WORK;
                                     AdConfig.rewardAmount = 3;
                                     AdConfig.dialogAdAmount = 3;
                                 } else if ("2".equals(wandoujia)) {
-                                    AdConfig.vacation = 2;
+                                    AdConfig.vacation = AdConfig.VACATION_HOLIDAY;
                                     AdConfig.rewardAmount = 1;
                                     AdConfig.dialogAdAmount = 1;
                                 }
@@ -384,12 +384,12 @@ public class LauncherActivity extends BaseActivity {
                 .setCodeId(AdConfig.getSplashCodeId())
                 .setExpressViewAcceptedSize(expressViewWidth, expressViewHeight)
                 .setImageAcceptedSize(imgAcceptedWidth, imgAcceptedHeight)
-                .setDownloadType(AdConfig.vacation == 0 ? 1 : 0)
+                .setDownloadType(AdConfig.vacation == AdConfig.VACATION_WORKING ? 1 : 0)
                 .build();
         mTTAdNative.loadSplashAd(adSlot, new TTAdNative.SplashAdListener() {
             @Override
             public void onError(int code, String message) {
-                Log.d("广告TAG", String.valueOf(message));
+                Log.d(AdConfig.AD_LOG_TAG, String.valueOf(message));
                 goToMainActivity();
             }
 
@@ -400,7 +400,7 @@ public class LauncherActivity extends BaseActivity {
 
             @Override
             public void onSplashAdLoad(TTSplashAd ad) {
-                Log.d("广告TAG", "开屏广告请求成功");
+                Log.d(AdConfig.AD_LOG_TAG, "开屏广告请求成功");
                 if (ad == null) {
                     return;
                 }
@@ -429,24 +429,24 @@ public class LauncherActivity extends BaseActivity {
                 ad.setSplashInteractionListener(new TTSplashAd.AdInteractionListener() {
                     @Override
                     public void onAdClicked(View view, int type) {
-                        Log.d("广告TAG", "onAdClicked");
+                        Log.d(AdConfig.AD_LOG_TAG, "onAdClicked");
                     }
 
                     @Override
                     public void onAdShow(View view, int type) {
-                        Log.d("广告TAG", "onAdShow");
+                        Log.d(AdConfig.AD_LOG_TAG, "onAdShow");
                     }
 
                     // Skipping the ad and letting its countdown end both lead to the main screen.
                     @Override
                     public void onAdSkip() {
-                        Log.d("广告TAG", "onAdSkip");
+                        Log.d(AdConfig.AD_LOG_TAG, "onAdSkip");
                         goToMainActivity();
                     }
 
                     @Override
                     public void onAdTimeOver() {
-                        Log.d("广告TAG", "onAdTimeOver");
+                        Log.d(AdConfig.AD_LOG_TAG, "onAdTimeOver");
                         goToMainActivity();
                     }
                 });

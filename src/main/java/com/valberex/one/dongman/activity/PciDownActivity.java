@@ -27,7 +27,7 @@ public class PciDownActivity extends AdActivity {
     QMUIRadiusImageView2 img;
     @BindView(R.id.topbar)
     QMUITopBarLayout topbar;
-    @BindView(2131230810)
+    @BindView(R.id.banner_view)
     FrameLayout bannerView;
 
     @Override

@@ -30,7 +30,7 @@ public class PciDownActivity_ViewBinding implements Unbinder {
     // Each lookup throws if the layout lacks that view.
     target.img = Utils.findRequiredViewAsType(source, R.id.img, "field 'img'", QMUIRadiusImageView2.class);
     target.topbar = Utils.findRequiredViewAsType(source, R.id.topbar, "field 'topbar'", QMUITopBarLayout.class);
-    target.bannerView = Utils.findRequiredViewAsType(source, 2131230810, "field 'bannerView'", FrameLayout.class);
+    target.bannerView = Utils.findRequiredViewAsType(source, R.id.banner_view, "field 'bannerView'", FrameLayout.class);
     // The button itself is kept so unbind can remove its listener.
     view = Utils.findRequiredView(source, R.id.downBtn, "method 'onClick'");
     downBtnView = view;

@@ -30,17 +30,17 @@ class PickerMediaActivity : AdActivity() {
             .setOnClickListener { nextStep() }
         showSecondPage_SmallBanner(findViewById(R.id.bannerView))
         // A missing options extra falls back to a default parameter instead of failing.
-        pickerMediaParameter = intent.getParcelableExtra("PickerMediaOptions") ?: PickerMediaParameter()
+        pickerMediaParameter = intent.getParcelableExtra(PickerMediaParameter.PICKER_MEDIA) ?: PickerMediaParameter()
         // Type 1 is pictures, 2 is video and any other value is audio. loadData uses the same
         // mapping.
         title = when (pickerMediaParameter.type) {
-            1 -> "图片"
-            2 -> "视频"
+            PickerMediaParameter.TYPE_PICTURE -> "图片"
+            PickerMediaParameter.TYPE_VIDEO -> "视频"
             else -> "音频"
         }
         topBar.setTitle("选择${title}")
         //设置初始模型
-        val initialModels = intent.getParcelableArrayListExtra<MediaModel>("PickerMedia")
+        val initialModels = intent.getParcelableArrayListExtra<MediaModel>(PickerMediaParameter.PICKER_MEDIA_DATA)
         // Preselected models are passed only when the list is non-empty, so a null or empty extra
         // starts with nothing checked.
         adapter = if (!initialModels.isNullOrEmpty()) {
@@ -52,7 +52,7 @@ class PickerMediaActivity : AdActivity() {
             override fun maxPickerPrompt() {
                 // The measure word is 张 for pictures and 个 for anything else. For example, max 9
                 // with type 1 shows "最多9张图片".
-                val unit = if (pickerMediaParameter.type == 1) "张" else "个"
+                val unit = if (pickerMediaParameter.type == PickerMediaParameter.TYPE_PICTURE) "张" else "个"
                 showNormalTip(topBar, "最多${pickerMediaParameter.max}${unit}${title}")
             }
         })
@@ -100,8 +100,8 @@ class PickerMediaActivity : AdActivity() {
 
     private fun loadData() {
         when (pickerMediaParameter.type) {
-            1 -> loadPic()
-            2 -> loadVideo()
+            PickerMediaParameter.TYPE_PICTURE -> loadPic()
+            PickerMediaParameter.TYPE_VIDEO -> loadVideo()
             else -> loadAudio()
         }
     }
@@ -150,15 +150,15 @@ class PickerMediaActivity : AdActivity() {
             return
         }
         if (adapter.getCheckModels().size < pickerMediaParameter.min) {
-            val unit = if (pickerMediaParameter.type == 1) "张" else "个"
+            val unit = if (pickerMediaParameter.type == PickerMediaParameter.TYPE_PICTURE) "张" else "个"
             showNormalTip(topBar, "最少${pickerMediaParameter.min}${unit}${title}")
             return
         }
         Intent().apply {
             // The selection goes back under the same key used for the incoming options, with
             // result code 1000.
-            putExtra("PickerMediaOptions", adapter.getCheckModels() as Serializable)
-            setResult(1000, this)
+            putExtra(PickerMediaParameter.PICKER_MEDIA, adapter.getCheckModels() as Serializable)
+            setResult(PickerMediaParameter.RESULT_OK, this)
         }
         finish()
     }

@@ -17,7 +17,7 @@ import com.valberex.one.dongman.ad.AdActivity;
 public class SettingActivity extends AdActivity {
     @BindView(R.id.back)
     ImageView back;
-    @BindView(2131230810)
+    @BindView(R.id.banner_view)
     FrameLayout bannerView;
 
     @Override
