@@ -153,18 +153,15 @@ public class LauncherActivity extends BaseActivity {
                 .subscribe(new ResourceObserver<AdConfigModel>() {
                     @Override
                     public void onNext(AdConfigModel o) {
-                        String appName;
-                        int code;
-                        code = o.getCode();
+                        int code = o.getCode();
                         // On any non-200 code, or a 200 with no map, only the closeAd flag decides
                         // adDisable. The amounts and vacation keep their current values.
                         if (code == 200) {
                             Map<String, String> objMap = o.getObj();
                             if (objMap != null) {
-                                appName = objMap.get("appName");
                                 // Ad ids come from fixed map keys. A missing key stores null, and
                                 // an empty splash id later disables ads in showMain.
-                                AdConfig.setAdAppId(appName);
+                                AdConfig.setAdAppId(objMap.get("appName"));
                                 AdConfig.setSplashCodeId(objMap.get("huawei"));
                                 AdConfig.setVideoCodeId(objMap.get("vivo"));
                                 AdConfig.setDialogCodeId(objMap.get("xiaomi"));
@@ -176,11 +173,11 @@ public class LauncherActivity extends BaseActivity {
                                     // closeAd == -1 means the server flag is ignored. Ads are off
                                     // only when this channel's entry is exactly "1.1", ignoring
                                     // case.
-                                    AdConfig.adDisable = "1.1".equalsIgnoreCase(objMap.get(getString(R.string.channel)));
+                                    AdConfig.adDisable = "1.1".equalsIgnoreCase(objMap.get(channel));
                                 } else if ("huawei".equals(channel) || "vivo".equals(channel)) {
                                     AdConfig.adDisable = o.getCloseAd() == 1;
                                 } else {
-                                    AdConfig.adDisable = "1.1".equalsIgnoreCase(objMap.get(getString(R.string.channel)));
+                                    AdConfig.adDisable = "1.1".equalsIgnoreCase(objMap.get(channel));
                                 }
                                 AdConfig.vacation = o.getVacation();
                                 // status "0" forces vacation 0 and the largest amounts (10/8),
@@ -284,11 +281,11 @@ public class LauncherActivity extends BaseActivity {
                                     String channel = getString(R.string.channel);
                                     //优先读取关闭广告的修改
                                     if (o.getCloseAd() == -1) {
-                                        AdConfig.adDisable = "1.1".equalsIgnoreCase(objMap.get(getString(R.string.channel)));
+                                        AdConfig.adDisable = "1.1".equalsIgnoreCase(objMap.get(channel));
                                     } else if ("huawei".equals(channel) || "vivo".equals(channel)) {
                                         AdConfig.adDisable = o.getCloseAd() == 1;
                                     } else {
-                                        AdConfig.adDisable = "1.1".equalsIgnoreCase(objMap.get(getString(R.string.channel)));
+                                        AdConfig.adDisable = "1.1".equalsIgnoreCase(objMap.get(channel));
                                     }
                                 }
                                 AdConfig.vacation = o.getVacation();

@@ -14,7 +14,6 @@ import com.hjq.permissions.OnPermissionCallback
 import com.hjq.permissions.Permission
 import com.hjq.permissions.XXPermissions
 import kotlinx.android.synthetic.main.activity_picker_media.*
-import java.io.Serializable
 
 class PickerMediaActivity : AdActivity() {
 
@@ -157,7 +156,7 @@ class PickerMediaActivity : AdActivity() {
         Intent().apply {
             // The selection goes back under the same key used for the incoming options, with
             // result code 1000.
-            putExtra(PickerMediaParameter.PICKER_MEDIA, adapter.getCheckModels() as Serializable)
+            putExtra(PickerMediaParameter.PICKER_MEDIA, adapter.getCheckModels())
             setResult(PickerMediaParameter.RESULT_OK, this)
         }
         finish()

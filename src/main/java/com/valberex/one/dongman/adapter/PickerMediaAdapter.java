@@ -53,7 +53,7 @@ public class PickerMediaAdapter extends BaseQuickAdapter<MediaModel, BaseViewHol
 
     @Override
     protected void convert(BaseViewHolder helper, MediaModel item) {
-        QMUIRadiusImageView2 radiusImageView2 = (QMUIRadiusImageView2) helper.getView(R.id.qiv2_item);
+        QMUIRadiusImageView2 radiusImageView2 = helper.getView(R.id.qiv2_item);
 
         // Flag 1 shows an audio icon instead of a thumbnail; any other flag loads the path through
         // Glide.
@@ -76,8 +76,7 @@ public class PickerMediaAdapter extends BaseQuickAdapter<MediaModel, BaseViewHol
             tv_item.setVisibility(View.GONE);
         } else {
             tv_item.setVisibility(View.VISIBLE);
-            String time = item.getDuration();
-            tv_item.setText(time);
+            tv_item.setText(item.getDuration());
         }
 
     }

@@ -21,7 +21,7 @@ public class TabAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
     @Override
     protected void convert(BaseViewHolder holder, String model) {
         holder.setText(R.id.btn,model);
-        Button button = (Button) holder.getView(R.id.btn);
+        Button button = holder.getView(R.id.btn);
         // The position is found by looking the title up in the data, so duplicate titles share the
         // first match's position.
         int itemPosition = getItemPosition(model);
