@@ -134,16 +134,16 @@ class GifEditorActivity : AdActivity() {
                 gifWidth = resource.width
                 gifHeight = resource.height
                 val lp = fl_editor_img.layoutParams
-                val rate1 = gifWidth.toFloat() / gifHeight
+                val rate = gifWidth.toFloat() / gifHeight
                 lp.run {
                     // Fits the image ratio inside the parent. For example, a 1000x500 image (ratio
                     // 2) in an 800x800 parent becomes 800x400, and a 500x1000 image becomes
                     // 400x800.
-                    if (rate1 > fl_editor_img_p.width.toFloat() / fl_editor_img_p.height) {
+                    if (rate > fl_editor_img_p.width.toFloat() / fl_editor_img_p.height) {
                         width = fl_editor_img_p.width
-                        height = (fl_editor_img_p.width / rate1).toInt()
+                        height = (fl_editor_img_p.width / rate).toInt()
                     } else {
-                        width = (rate1 * fl_editor_img_p.height).toInt()
+                        width = (rate * fl_editor_img_p.height).toInt()
                         height = fl_editor_img_p.height
                     }
                 }
@@ -204,10 +204,10 @@ class GifEditorActivity : AdActivity() {
         }
         magic_image_view.layoutParams = layoutParams
         crop_image_view.run {
-            val layoutParams2 = crop_image_view.layoutParams
-            layoutParams2.width = layoutParams.width
-            layoutParams2.height = layoutParams.height
-            this.layoutParams = layoutParams2
+            val cropLayoutParams = crop_image_view.layoutParams
+            cropLayoutParams.width = layoutParams.width
+            cropLayoutParams.height = layoutParams.height
+            this.layoutParams = cropLayoutParams
         }
     }
 
@@ -332,15 +332,15 @@ class GifEditorActivity : AdActivity() {
             val frameWH = QMUIDisplayHelper.dp2px(this@GifEditorActivity, 240)
             fl_gif.run {
                 val lp = layoutParams
-                val rate1 = gifWidth.toFloat() / gifHeight
+                val rate = gifWidth.toFloat() / gifHeight
                 lp.run {
                     // The box is square, so this compares the ratio with 1: wider images take the
                     // full 240dp width, and taller ones the full height.
-                    if (rate1 > frameWH.toFloat() / frameWH) {
+                    if (rate > frameWH.toFloat() / frameWH) {
                         width = frameWH
-                        height = (frameWH.toFloat() / rate1).toInt()
+                        height = (frameWH.toFloat() / rate).toInt()
                     } else {
-                        width = (frameWH * rate1).toInt()
+                        width = (frameWH * rate).toInt()
                         height = frameWH
                     }
                 }
@@ -383,12 +383,12 @@ class GifEditorActivity : AdActivity() {
         Thread {
             // The frame overlay is captured from the view only when visible. null means the GIF
             // has no frame.
-            val f = if (v_frame.visibility == View.VISIBLE) {
+            val frame = if (v_frame.visibility == View.VISIBLE) {
                 ImageUtils.getViewBitmap(v_frame)
             } else {
                 null
             }
-            val path = GifMake.createGif(gifAdapter.data, f, (50 + sb_editor.progress), canvasBg, gifWidth, gifHeight)
+            val path = GifMake.createGif(gifAdapter.data, frame, (50 + sb_editor.progress), canvasBg, gifWidth, gifHeight)
             Thread.sleep(500)
             runOnUiThread {
                 // A null or empty path is the only failure signal from createGif.

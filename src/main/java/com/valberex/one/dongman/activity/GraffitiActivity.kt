@@ -86,23 +86,23 @@ class GraffitiActivity : AdActivity() {
                     ) {
                         hideLoading()
                         // Fit the image inside fl_img while keeping its aspect ratio
-                        val dw = fl_img.layoutParams
+                        val lp = fl_img.layoutParams
                         // Example: a 2000x1000 image (ratio 2) in a 1000x1500 frame (ratio 0.67)
                         // is wider, so it becomes 1000x500. A 1000x2000 image in the same frame
                         // becomes 750x1500.
                         if (resource.width.toFloat() / resource.height > fl_img.width.toFloat() / fl_img.height) {
-                            dw.width = fl_img.width
-                            dw.height =
+                            lp.width = fl_img.width
+                            lp.height =
                                 (fl_img.width / (resource.width.toFloat() / resource.height)).toInt()
                         } else {
-                            dw.width =
+                            lp.width =
                                 (fl_img.height * (resource.width.toFloat() / resource.height)).toInt()
-                            dw.height = fl_img.height
+                            lp.height = fl_img.height
                         }
-                        fl_img.layoutParams = dw
+                        fl_img.layoutParams = lp
                         // The drawing layer gets the same fitted size as the shown image, so
                         // strokes line up with it when the two are combined.
-                        graffiti_view.setGraffitiSize(dw.width, dw.height)
+                        graffiti_view.setGraffitiSize(lp.width, lp.height)
                         iv_image.setImageBitmap(resource)
                     }
                 })
@@ -203,11 +203,11 @@ class GraffitiActivity : AdActivity() {
         // Combining and writing run off the main thread. Loading, the toast and finish return to
         // it through runOnUiThread.
         thread {
-            val bp = ImageUtils.combineBitmap(
+            val bitmap = ImageUtils.combineBitmap(
                 (iv_image.drawable as BitmapDrawable).bitmap,
                 graffiti_view.getPaintBit()
             )
-            ImageUtils.saveBitmapJPG(this, bp)
+            ImageUtils.saveBitmapJPG(this, bitmap)
             runOnUiThread {
                 hideLoading()
                 showToast("保存成功~")

@@ -128,7 +128,7 @@ public class LauncherActivity extends BaseActivity {
                         }
 
                         @Override
-                        public void fail(int i, String s) {
+                        public void fail(int code, String message) {
                             Log.i(AdConfig.AD_LOG_TAG, "初始化失败");
                             AdConfig.adDisable = true;
                             goToMainActivity();
@@ -152,12 +152,12 @@ public class LauncherActivity extends BaseActivity {
                 .to(RxLife.toMain(this))
                 .subscribe(new ResourceObserver<AdConfigModel>() {
                     @Override
-                    public void onNext(AdConfigModel o) {
-                        int code = o.getCode();
+                    public void onNext(AdConfigModel config) {
+                        int code = config.getCode();
                         // On any non-200 code, or a 200 with no map, only the closeAd flag decides
                         // adDisable. The amounts and vacation keep their current values.
                         if (code == 200) {
-                            Map<String, String> objMap = o.getObj();
+                            Map<String, String> objMap = config.getObj();
                             if (objMap != null) {
                                 // Ad ids come from fixed map keys. A missing key stores null, and
                                 // an empty splash id later disables ads in showMain.
@@ -169,17 +169,17 @@ public class LauncherActivity extends BaseActivity {
                                 AdConfig.setBannerCodeId_600x150(objMap.get("three"));
                                 String channel = getString(R.string.channel);
                                 //优先读取关闭广告的修改
-                                if (o.getCloseAd() == -1) {
+                                if (config.getCloseAd() == -1) {
                                     // closeAd == -1 means the server flag is ignored. Ads are off
                                     // only when this channel's entry is exactly "1.1", ignoring
                                     // case.
                                     AdConfig.adDisable = "1.1".equalsIgnoreCase(objMap.get(channel));
                                 } else if ("huawei".equals(channel) || "vivo".equals(channel)) {
-                                    AdConfig.adDisable = o.getCloseAd() == 1;
+                                    AdConfig.adDisable = config.getCloseAd() == 1;
                                 } else {
                                     AdConfig.adDisable = "1.1".equalsIgnoreCase(objMap.get(channel));
                                 }
-                                AdConfig.vacation = o.getVacation();
+                                AdConfig.vacation = config.getVacation();
                                 // status "0" forces vacation 0 and the largest amounts (10/8),
                                 // whatever vacation the server sent. A vacation outside 0..2
                                 // leaves the amounts unchanged.
@@ -230,10 +230,10 @@ public class LauncherActivity extends BaseActivity {
                                     AdConfig.dialogAdAmount = 1;
                                 }
                             } else {
-                                AdConfig.adDisable = o.getCloseAd() == 1;
+                                AdConfig.adDisable = config.getCloseAd() == 1;
                             }
                         } else {
-                            AdConfig.adDisable = o.getCloseAd() == 1;
+                            AdConfig.adDisable = config.getCloseAd() == 1;
                         }
                         showMain();
                     }
@@ -267,10 +267,10 @@ public class LauncherActivity extends BaseActivity {
                 .to(RxLife.toMain(this))
                 .subscribe(new ResourceObserver<AdConfigModel>() {
                     @Override
-                    public void onNext(AdConfigModel o) {
-                        int code = o.getCode();
+                    public void onNext(AdConfigModel config) {
+                        int code = config.getCode();
                         if (code == 200) {
-                            Map<String, String> objMap = o.getObj();
+                            Map<String, String> objMap = config.getObj();
                             if (objMap != null) {
                                 String status = objMap.get("status");
                                 // status "0" plus this channel's entry "1.1" turns ads off
@@ -280,15 +280,15 @@ public class LauncherActivity extends BaseActivity {
                                 } else {
                                     String channel = getString(R.string.channel);
                                     //优先读取关闭广告的修改
-                                    if (o.getCloseAd() == -1) {
+                                    if (config.getCloseAd() == -1) {
                                         AdConfig.adDisable = "1.1".equalsIgnoreCase(objMap.get(channel));
                                     } else if ("huawei".equals(channel) || "vivo".equals(channel)) {
-                                        AdConfig.adDisable = o.getCloseAd() == 1;
+                                        AdConfig.adDisable = config.getCloseAd() == 1;
                                     } else {
                                         AdConfig.adDisable = "1.1".equalsIgnoreCase(objMap.get(channel));
                                     }
                                 }
-                                AdConfig.vacation = o.getVacation();
+                                AdConfig.vacation = config.getVacation();
                                 if ("0".equals(status)) {
                                     AdConfig.vacation = AdConfig.VACATION_WORKING;
                                     AdConfig.rewardAmount = 10;
@@ -330,10 +330,10 @@ public class LauncherActivity extends BaseActivity {
                                     AdConfig.dialogAdAmount = 1;
                                 }
                             } else {
-                                AdConfig.adDisable = o.getCloseAd() == 1;
+                                AdConfig.adDisable = config.getCloseAd() == 1;
                             }
                         } else {
-                            AdConfig.adDisable = o.getCloseAd() == 1;
+                            AdConfig.adDisable = config.getCloseAd() == 1;
                         }
                         showMain();
                     }

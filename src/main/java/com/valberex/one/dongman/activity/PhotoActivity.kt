@@ -23,7 +23,7 @@ class PhotoActivity : BaseActivity() {
         }
         iv_photo.setImageBitmap(ThisUtils.currentPhoto)
         qtv_rephotograph.setOnClickListener(object : View.OnClickListener {
-            override fun onClick(p0: View?) {
+            override fun onClick(v: View?) {
                 try {
                     // Recycling and clearing the shared photo means this screen, if reopened
                     // without a new capture, hits the null check above and closes.
@@ -39,7 +39,7 @@ class PhotoActivity : BaseActivity() {
         // second time.
         var isSave = false
         qtv_save.setOnClickListener(object : View.OnClickListener {
-            override fun onClick(p0: View?) {
+            override fun onClick(v: View?) {
                 if(!isSave){//防止重复
                     MyPermissionsUtils.requestPermissionsTurn(this@PhotoActivity,
                         object : MyPermissionsUtils.HavePermissionListener {
@@ -60,7 +60,7 @@ class PhotoActivity : BaseActivity() {
         })
 
         qtv_share.setOnClickListener(object : View.OnClickListener {
-            override fun onClick(p0: View?) {
+            override fun onClick(v: View?) {
                 MyPermissionsUtils.requestPermissionsTurn(this@PhotoActivity,
                     object : MyPermissionsUtils.HavePermissionListener {
                         override fun havePermission() {

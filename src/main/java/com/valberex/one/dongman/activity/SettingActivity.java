@@ -27,9 +27,9 @@ public class SettingActivity extends AdActivity {
     }
 
     @OnClick({R.id.layoutPrivacy, R.id.feedback, R.id.policy})
-    public void viewClick(View mMView) {
+    public void viewClick(View view) {
         // Remembers which link was tapped, so the right screen opens after the ad.
-        this.mMView = mMView;
+        this.clickedView = view;
         showVideoAd();
     }
 
@@ -38,14 +38,14 @@ public class SettingActivity extends AdActivity {
         return R.layout.fragment_setting_ui;
     }
 
-    private View mMView;
+    private View clickedView;
 
     @Override
     protected void adCloseCallBack() {
         super.adCloseCallBack();
-        if (mMView != null) {
+        if (clickedView != null) {
             // The id picks the destination: feedback, or the privacy rule page with type 0 or 1.
-            switch (mMView.getId()) {
+            switch (clickedView.getId()) {
                 case R.id.feedback:
                     startActivity(new Intent(mActivity, FeedbackActivity.class));
                     break;
@@ -57,7 +57,7 @@ public class SettingActivity extends AdActivity {
                     break;
             }
             // Cleared so a later ad close does not reopen the same screen.
-            mMView = null;
+            clickedView = null;
         }
     }
 }

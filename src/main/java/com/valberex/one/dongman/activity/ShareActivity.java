@@ -26,7 +26,7 @@ import java.util.List;
 public class ShareActivity extends AdActivity {
 
     @BindView(R.id.list)
-    RecyclerView list1;
+    RecyclerView list;
 
     @BindView(R.id.topbar)
     QMUITopBarLayout topBar;
@@ -34,7 +34,7 @@ public class ShareActivity extends AdActivity {
     @BindView(R.id.banner_view)
     FrameLayout bannerView;
 
-    private ShareAdapter adapter1;
+    private ShareAdapter shareAdapter;
 
     private List<String> imgs;
 
@@ -42,55 +42,55 @@ public class ShareActivity extends AdActivity {
     protected void init() {
         topBar.addLeftBackImageButton().setOnClickListener(v -> finish());
 
-        list1.setLayoutManager(new GridLayoutManager(mActivity, 2));
+        list.setLayoutManager(new GridLayoutManager(mActivity, 2));
         // The column count of 2 must match the layout manager's span count. Both spacing arguments
         // are 15dp.
-        list1.addItemDecoration(new GridSpaceItemDecoration(2, QMUIDisplayHelper.dp2px(mActivity, 15), QMUIDisplayHelper.dp2px(mActivity, 15)));
+        list.addItemDecoration(new GridSpaceItemDecoration(2, QMUIDisplayHelper.dp2px(mActivity, 15), QMUIDisplayHelper.dp2px(mActivity, 15)));
 
         // A missing extra falls back to 0, the first set. Values outside 0 to 5 leave the adapter
         // empty and imgs null.
         int type = getIntent().getIntExtra("type", 0);
         // The adapter starts with no data. addData appends the chosen list.
-        adapter1 = new ShareAdapter(null);
+        shareAdapter = new ShareAdapter(null);
         switch (type) {
             case 0:
                 topBar.setTitle("鬼灭之刃");
                 imgs = PicModel.getDatas2();
-                adapter1.addData(imgs);
+                shareAdapter.addData(imgs);
                 break;
             case 1:
                 topBar.setTitle("初音未来");
                 imgs = PicModel.getDatas3();
-                adapter1.addData(imgs);
+                shareAdapter.addData(imgs);
                 break;
             case 2:
                 topBar.setTitle("火影忍者");
                 imgs = PicModel.getDatas4();
-                adapter1.addData(imgs);
+                shareAdapter.addData(imgs);
                 break;
             case 3:
                 topBar.setTitle("每次更新");
                 imgs = PicModel.getDatas5();
-                adapter1.addData(imgs);
+                shareAdapter.addData(imgs);
                 break;
             case 4:
                 topBar.setTitle("热门排行");
                 imgs = PicModel.getDatas6();
-                adapter1.addData(imgs);
+                shareAdapter.addData(imgs);
                 break;
             case 5:
                 topBar.setTitle("精选");
                 imgs = PicModel.getDatas7();
-                adapter1.addData(imgs);
+                shareAdapter.addData(imgs);
                 break;
             default:
                 break;
         }
-        list1.setAdapter(adapter1);
+        list.setAdapter(shareAdapter);
 
         // The preview reads imgs at click time, so position indexes the same list the adapter
         // shows. With an unknown type there are no items to click.
-        adapter1.setOnItemClickListener((adapter, view, position) ->
+        shareAdapter.setOnItemClickListener((adapter, view, position) ->
                 ImagePreview
                         .getInstance()
                         .setContext(mActivity)

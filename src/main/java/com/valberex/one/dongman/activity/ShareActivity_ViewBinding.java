@@ -24,7 +24,7 @@ public class ShareActivity_ViewBinding implements Unbinder {
   public ShareActivity_ViewBinding(ShareActivity target, View source) {
     this.target = target;
 
-    target.list1 = Utils.findRequiredViewAsType(source, R.id.list, "field 'list1'", RecyclerView.class);
+    target.list = Utils.findRequiredViewAsType(source, R.id.list, "field 'list'", RecyclerView.class);
     target.topBar = Utils.findRequiredViewAsType(source, R.id.topbar, "field 'topBar'", QMUITopBarLayout.class);
     target.bannerView = Utils.findRequiredViewAsType(source, R.id.banner_view, "field 'bannerView'", FrameLayout.class);
   }
@@ -36,7 +36,7 @@ public class ShareActivity_ViewBinding implements Unbinder {
     // target is cleared first, so a second call hits the exception above.
     this.target = null;
 
-    target.list1 = null;
+    target.list = null;
     target.topBar = null;
     target.bannerView = null;
   }

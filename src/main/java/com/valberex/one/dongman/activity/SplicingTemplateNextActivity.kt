@@ -58,7 +58,7 @@ class SplicingTemplateNextActivity : AdActivity() {
     private val targets = ArrayList<Target>()
     private var deviceWidth = 0
     private lateinit var puzzleLayout: PuzzleLayout
-    private lateinit var bitmapPaint: ArrayList<String>
+    private lateinit var imagePaths: ArrayList<String>
     override fun init() {
         findViewById<QMUITopBarLayout>(R.id.topBar).setTitle("模板拼图").setTextColor(Color.WHITE)
         findViewById<QMUITopBarLayout>(R.id.topBar).addLeftBackImageButton().apply {
@@ -68,13 +68,13 @@ class SplicingTemplateNextActivity : AdActivity() {
             }
         }
         findViewById<QMUITopBarLayout>(R.id.topBar).updateBottomSeparatorColor(Color.TRANSPARENT)
-        val tlist: ArrayList<String>? = intent.getStringArrayListExtra(paramsPath)
+        val paths: ArrayList<String>? = intent.getStringArrayListExtra(paramsPath)
         // Without at least two paths the screen closes before any layout or view is set up.
-        if (tlist == null || tlist.size < 2) {
+        if (paths == null || paths.size < 2) {
             finish()
             return
         }
-        bitmapPaint = tlist
+        imagePaths = paths
         deviceWidth = resources.displayMetrics.widthPixels
         // Type, piece size and theme together pick the layout. Any missing extra falls back to 0.
         puzzleLayout = PuzzleUtils.getPuzzleLayout(
@@ -156,15 +156,15 @@ class SplicingTemplateNextActivity : AdActivity() {
         val pieces = ArrayList<Bitmap>()
         // Only as many images are loaded as the layout has areas. With 5 paths and 4 areas, 4 are
         // loaded and the fifth is ignored.
-        val count = if (bitmapPaint.size > puzzleLayout.areaCount) {
+        val count = if (imagePaths.size > puzzleLayout.areaCount) {
             puzzleLayout.areaCount
         } else {
-            bitmapPaint.size
+            imagePaths.size
         }
         for (i in 0 until count) {
             Glide.with(mActivity)
                 .asBitmap()
-                .load(bitmapPaint[i])
+                .load(imagePaths[i])
                 .into(object : CustomTarget<Bitmap>() {
                     override fun onResourceReady(
                         resource: Bitmap,
@@ -177,14 +177,14 @@ class SplicingTemplateNextActivity : AdActivity() {
                         // load never succeeds, this count is never reached and the view stays
                         // empty.
                         if (pieces.size == count) {
-                            if (bitmapPaint.size < puzzleLayout.areaCount) {
+                            if (imagePaths.size < puzzleLayout.areaCount) {
 
                                 // With fewer images than areas, images repeat in turn. With 2
                                 // images and 4 areas, the areas get images 0, 1, 0, 1.
-                                for (i in 0 until puzzleLayout.areaCount) {
+                                for (area in 0 until puzzleLayout.areaCount) {
                                     findViewById<SquarePuzzleView>(R.id.puzzle_view).addPiece(
                                         pieces.get(
-                                            i % count
+                                            area % count
                                         )
                                     )
                                 }
@@ -265,7 +265,7 @@ class SplicingTemplateNextActivity : AdActivity() {
                 var canvas = Canvas(tmpBitmap!!)
                 findViewById<SquarePuzzleView>(R.id.puzzle_view).draw(canvas)
                 val appDir = App.getContext().getImgPath()
-                val fileName: String = ImageUtils.getPngName()
+                val fileName: String = ImageUtils.getJpgName()
                 val file = File(appDir, fileName)
                 outputStream = FileOutputStream(file)
 

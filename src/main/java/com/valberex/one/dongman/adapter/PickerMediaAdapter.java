@@ -41,14 +41,14 @@ public class PickerMediaAdapter extends BaseQuickAdapter<MediaModel, BaseViewHol
     }
 
     /**
-     * Starts with mImages already checked; mImages must not be null.
+     * Starts with checkedModels already checked; checkedModels must not be null.
      */
-    public PickerMediaAdapter(List<MediaModel> data, int maxCheckSize, ArrayList<MediaModel> mImages) {
+    public PickerMediaAdapter(List<MediaModel> data, int maxCheckSize, ArrayList<MediaModel> checkedModels) {
         super(R.layout.item_picker_media, data);
         setOnItemClickListener(this);
         this.maxCheckSize = maxCheckSize;
         checkModels.clear();
-        checkModels.addAll(mImages);
+        checkModels.addAll(checkedModels);
     }
 
     @Override

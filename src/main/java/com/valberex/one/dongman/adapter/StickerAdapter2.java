@@ -15,8 +15,8 @@ public class StickerAdapter2 extends BaseQuickAdapter<Integer,BaseViewHolder> {
     }
 
     @Override
-    protected void convert(BaseViewHolder holder, Integer integer) {
-        holder.setImageResource(R.id.iv_item,integer);
+    protected void convert(BaseViewHolder holder, Integer item) {
+        holder.setImageResource(R.id.iv_item,item);
     }
 
 }

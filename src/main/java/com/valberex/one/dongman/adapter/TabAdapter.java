@@ -13,7 +13,7 @@ public class TabAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
     /**
      * Position of the selected tab; the first tab starts out selected.
      */
-    private int chekposition=0;
+    private int checkPosition=0;
     public TabAdapter(List<String> data) {
         super(R.layout.item_tab, data);
     }
@@ -25,7 +25,7 @@ public class TabAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
         // The position is found by looking the title up in the data, so duplicate titles share the
         // first match's position.
         int itemPosition = getItemPosition(model);
-        if (chekposition==itemPosition){
+        if (checkPosition==itemPosition){
             button.setTextColor(Color.parseColor("#000000"));
             button.setBackgroundResource(R.mipmap.bg_t);
         }
@@ -35,16 +35,16 @@ public class TabAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
         }
         // Tapping the selected tab reports null; tapping another tab selects it and reports its title
         button.setOnClickListener(view ->{
-            if (chekposition==itemPosition){
+            if (checkPosition==itemPosition){
                 if (mListener!=null){
                     mListener.click(null);
                 }
             }else {
                 // The old and new positions are both redrawn, so only one tab shows as selected.
-                int temp=chekposition;
-                chekposition=itemPosition;
-                notifyItemChanged(temp);
-                notifyItemChanged(chekposition);
+                int oldPosition=checkPosition;
+                checkPosition=itemPosition;
+                notifyItemChanged(oldPosition);
+                notifyItemChanged(checkPosition);
                 if (mListener!=null){
                     mListener.click(model);
                 }

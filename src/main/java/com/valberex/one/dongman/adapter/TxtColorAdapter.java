@@ -10,10 +10,10 @@ public class TxtColorAdapter extends BaseCheckPositionAdapter<Integer,BaseViewHo
     }
 
     @Override
-    protected void convert(BaseViewHolder holder, Integer integer) {
+    protected void convert(BaseViewHolder holder, Integer item) {
         // Each item is a color int, used as the background of qiv2_item.
-        holder.setBackgroundColor(R.id.qiv2_item,integer);
-        int itemPosition = getItemPosition(integer);
+        holder.setBackgroundColor(R.id.qiv2_item,item);
+        int itemPosition = getItemPosition(item);
         // The check mark shows only on the item at baseCheckPosition from the base adapter.
         holder.setVisible(R.id.iv_item,itemPosition==baseCheckPosition);
     }

@@ -18,11 +18,11 @@ public class TypefaceAdapter extends BaseCheckPositionAdapter<String,BaseViewHol
     }
 
     @Override
-    protected void convert(BaseViewHolder holder, String s) {
+    protected void convert(BaseViewHolder holder, String assetPath) {
         TextView view = holder.getView(R.id.tv_item);
-        int itemPosition = getItemPosition(s);
+        int itemPosition = getItemPosition(assetPath);
         // A font loaded for an earlier bind of this view is applied only if the view still shows it.
-        view.setTag(s);
+        view.setTag(assetPath);
         // Position 0 is the system font entry, so its string is never loaded as an asset.
         if (itemPosition==0){
             view.setText("系统字体");
@@ -32,16 +32,16 @@ public class TypefaceAdapter extends BaseCheckPositionAdapter<String,BaseViewHol
             // Load the font off the main thread, then apply it on the main thread
             new Thread(()->{
                 // Other strings are asset paths; createFromAsset runs on the worker thread.
-                Typeface typeface = Typeface.createFromAsset(getContext().getAssets(), s);
+                Typeface typeface = Typeface.createFromAsset(getContext().getAssets(), assetPath);
                // Bound to the main looper, so setTypeface runs on the UI thread.
-               Handler mHandler = new Handler(Looper.getMainLooper()) {
+               Handler handler = new Handler(Looper.getMainLooper()) {
                     @Override
                     public void handleMessage(Message msg) {
                         super.handleMessage(msg);
-                        if (s.equals(view.getTag())) view.setTypeface(typeface);
+                        if (assetPath.equals(view.getTag())) view.setTypeface(typeface);
                     }
                 };
-                mHandler.sendEmptyMessage(0);
+                handler.sendEmptyMessage(0);
             }).start();
 
         }

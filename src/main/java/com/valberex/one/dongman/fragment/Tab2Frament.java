@@ -29,7 +29,7 @@ public class Tab2Frament extends AdFragment {
      * here, or subList(50, 100) throws.
      */
     private List<DataModel> models = SQLdm.queryManHua3();
-    private Tab2Adapter adapter1;
+    private Tab2Adapter tab2Adapter;
     @BindView(R.id.title)
     TextView filmName;
 
@@ -58,8 +58,8 @@ public class Tab2Frament extends AdFragment {
         });
 
         // Only entries 50 to 99 are shown, so adapter position 0 is models index 50.
-        adapter1 = new Tab2Adapter(models.subList(50, 100));
-        coverFlow.setAdapter(adapter1);
+        tab2Adapter = new Tab2Adapter(models.subList(50, 100));
+        coverFlow.setAdapter(tab2Adapter);
         coverFlow.setGreyItem(true);
         //设置循环滚动
         coverFlow.setLoop();
@@ -75,7 +75,7 @@ public class Tab2Frament extends AdFragment {
             }
         });
         updateText(models, 50);
-        adapter1.setOnItemClickListener(new OnItemClickListener() {
+        tab2Adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
                 // Remembered so that fragmentAdClose opens this item's detail after the ad closes.
@@ -85,8 +85,8 @@ public class Tab2Frament extends AdFragment {
         });
     }
 
-    private void updateText(List<DataModel> models, int p) {
-        DataModel model = models.get(p);
+    private void updateText(List<DataModel> models, int position) {
+        DataModel model = models.get(position);
         filmName.setText("《" + model.getTitle() + "》");
     }
 

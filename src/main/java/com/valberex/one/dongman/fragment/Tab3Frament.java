@@ -43,20 +43,20 @@ public class Tab3Frament extends AdFragment {
     public void onAttach(Context context) {
         super.onAttach(context);
 
-        pickerMedia = registerForActivityResult(new PickerMediaContract(), resutl -> {
-            if (resutl.isPicker()) {
+        pickerMedia = registerForActivityResult(new PickerMediaContract(), result -> {
+            if (result.isPicker()) {
                 // Request code 1 is the picture pick launched for the GIF button. Paths whose
                 // files no longer exist are dropped, so the list passed on may be shorter than the
                 // two picked at minimum.
-                if (resutl.getRequestCode() == 1) {
-                    ArrayList<String> strings = new ArrayList<>();
-                    for (MediaModel model : resutl.getResultData()) {
+                if (result.getRequestCode() == 1) {
+                    ArrayList<String> paths = new ArrayList<>();
+                    for (MediaModel model : result.getResultData()) {
                         File file = new File(model.getPath());
                         if (file.exists()) {
-                            strings.add(model.getPath());
+                            paths.add(model.getPath());
                         }
                     }
-                    GifEditorActivity.Companion.show(mContext, strings);
+                    GifEditorActivity.Companion.show(mContext, paths);
                 }
             }
         });

@@ -53,7 +53,7 @@ public class ImageUtils {
      */
     public static String saveBitmapJPG(Context context, Bitmap bitmap, String folder) {
         FileUtils.createFolder(folder);
-        File file = new File(folder, getPngName());
+        File file = new File(folder, getJpgName());
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
             return file.getAbsolutePath();
@@ -66,7 +66,7 @@ public class ImageUtils {
     /**
      * A new picture file name, unique by time.
      */
-    public static String getPngName() {
+    public static String getJpgName() {
         return "IMG_" + System.currentTimeMillis() + ".jpg";
     }
 
