@@ -245,7 +245,6 @@ class SplicingTemplateNextActivity : AdActivity() {
 
     private fun save() {
         var outputStream: FileOutputStream? = null
-        var tmpBitmap: Bitmap? = null
         try {
             // The current piece selection is cleared and a redraw is requested before capture, so
             // the selection handling is not drawn into the saved image.
@@ -257,12 +256,12 @@ class SplicingTemplateNextActivity : AdActivity() {
             Thread {
                 // The bitmap matches the view's current on-screen size, so output resolution
                 // follows the device layout.
-                tmpBitmap = Bitmap.createBitmap(
+                val tmpBitmap = Bitmap.createBitmap(
                     findViewById<SquarePuzzleView>(R.id.puzzle_view).getWidth(),
                     findViewById<SquarePuzzleView>(R.id.puzzle_view).getHeight(),
                     Bitmap.Config.ARGB_8888
                 )
-                var canvas = Canvas(tmpBitmap!!)
+                var canvas = Canvas(tmpBitmap)
                 findViewById<SquarePuzzleView>(R.id.puzzle_view).draw(canvas)
                 val appDir = App.getContext().getImgPath()
                 val fileName: String = ImageUtils.getJpgName()
@@ -270,14 +269,14 @@ class SplicingTemplateNextActivity : AdActivity() {
                 outputStream = FileOutputStream(file)
 
                 // compress - 压缩的意思
-                tmpBitmap!!.compress(
+                tmpBitmap.compress(
                     Bitmap.CompressFormat.JPEG,
                     100,
                     outputStream!!
                 )
                 // Closed here, once written: save() has returned while this thread still works
                 outputStream!!.close()
-                tmpBitmap!!.recycle()
+                tmpBitmap.recycle()
                 // 最后通知图库更新
                 ImageUtils.refreshSystemAlbum(
                     this@SplicingTemplateNextActivity,
